@@ -1,6 +1,6 @@
 /*
  * Checks three runtime permissions and asks for them when they are missing. Each check builds its
- * name string with a private decoder, passes it with a context to b_2.a, and compares the result
+ * name string with a private decoder, passes it with a context to ContextCompat.checkSelfPermission, and compares the result
  * with PackageManager.PERMISSION_GRANTED. When the check fails, a permission group from
  * PermissionsConstant is requested with request code 1, 2 or 3. The caller tells the answers apart
  * by those codes. The returned flag is the state before any request, so false means a request has
@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -28,7 +28,7 @@ public class PermissionsUtils {
     public static boolean checkCameraPermission(Fragment fragment) {
         // The decoder argument is a constant expression worked out at this call site; any change
         // to it changes every character of the name.
-        final boolean result = b_2.a(fragment.getContext(),
+        final boolean result = ContextCompat.checkSelfPermission(fragment.getContext(),
                  new String(decodeChars25(-13 - 1443866929 ^ 0xcdff961c)).intern() ) == PackageManager.PERMISSION_GRANTED;
         
         if (!result) {
@@ -47,7 +47,7 @@ public class PermissionsUtils {
     */
     public static boolean checkReadStoragePermission(Activity activity) {
         // Takes an Activity directly as the context, unlike the two fragment variants.
-        final boolean result = b_2.a(activity,
+        final boolean result = ContextCompat.checkSelfPermission(activity,
                 new String(decodeChars40(859026757 - -325304459 - 34)).intern()) == PackageManager.PERMISSION_GRANTED;
         if (!result) {
             // Goes through ActivityCompat, so the answer reaches the activity with code 2.
@@ -63,7 +63,7 @@ public class PermissionsUtils {
      * @return True if permission granted
      */
     public static boolean checkWriteStoragePermission(Fragment fragment) {
-        final boolean result = b_2.a(fragment.getContext(),
+        final boolean result = ContextCompat.checkSelfPermission(fragment.getContext(),
                   new String(decodeChars41((0x2966e31 ^ 0x71a630d7) - 84)).intern()) == PackageManager.PERMISSION_GRANTED;
         if (!result) {
             // The answer comes back to the fragment with code 3.

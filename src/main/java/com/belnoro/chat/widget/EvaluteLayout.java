@@ -13,14 +13,14 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belnoro.chat.R;
 
 public class EvaluteLayout extends LinearLayout implements View.OnClickListener {
     boolean[] checkStats = new boolean[5];
 
-    m_2[] mCheckBoxes = new m_2[5];
+    AppCompatImageView[] mCheckBoxes = new AppCompatImageView[5];
 
     RatingChangeListener mListener;
 
@@ -50,7 +50,7 @@ public class EvaluteLayout extends LinearLayout implements View.OnClickListener 
         // and a 20-pixel left margin.
         params.leftMargin = 20;
         for (int i = 0; i < mCheckBoxes.length; i++) {
-            m_2 star = new m_2(context);
+            AppCompatImageView star = new AppCompatImageView(context);
             // The id equals the array index (0 to 4), which onClick uses directly to index
             // checkStats and mCheckBoxes.
             star.setId(i);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestManager;
 import com.belnoro.chat.R;
 import com.belnoro.chat.listener.IViewHolder;
 import com.belnoro.chat.listener.OnItemClickListener;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Row holder for sent link messages; the views are looked up once in the constructor, and setData
  * refills them for each bound item.
  */
-public class SendMsgLinkHolder extends RecyclerView.d0_2 implements IViewHolder {
+public class SendMsgLinkHolder extends RecyclerView.ViewHolder implements IViewHolder {
     private View rootView;
     private ImageView header;
     private TextView chatdate;
@@ -53,18 +53,18 @@ public class SendMsgLinkHolder extends RecyclerView.d0_2 implements IViewHolder 
 
     public SendMsgLinkHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id_2.chat_item_check);
-        rootView = itemView.findViewById(R.id_2.chat_item_rootview);
-        chatdate = (TextView) itemView.findViewById(R.id_2.chat_item_date);
-        header = (ImageView) itemView.findViewById(R.id_2.chat_item_header);
-        content = (EmojiconTextView) itemView.findViewById(R.id_2.tv_content);
-        fail = (ImageView) itemView.findViewById(R.id_2.chat_item_fail);
-        progress = (ProgressBar) itemView.findViewById(R.id_2.chat_item_progress);
-        readStatusTv = (TextView) itemView.findViewById(R.id_2.chat_item_message_read_status_tv);
+        checkBox = (CheckBox) itemView.findViewById(R.id.chat_item_check);
+        rootView = itemView.findViewById(R.id.chat_item_rootview);
+        chatdate = (TextView) itemView.findViewById(R.id.chat_item_date);
+        header = (ImageView) itemView.findViewById(R.id.chat_item_header);
+        content = (EmojiconTextView) itemView.findViewById(R.id.tv_content);
+        fail = (ImageView) itemView.findViewById(R.id.chat_item_fail);
+        progress = (ProgressBar) itemView.findViewById(R.id.chat_item_progress);
+        readStatusTv = (TextView) itemView.findViewById(R.id.chat_item_message_read_status_tv);
     }
 
     @Override
-    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, h_2 requestManager) {
+    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, RequestManager requestManager) {
         // The format pattern is assembled at run time from four XOR-derived chars, interned, and
         // then applied to the formatted creation time.
         char[] formatChars = new char[4];

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestManager;
 import com.belnoro.chat.R;
 import com.belnoro.chat.listener.IViewHolder;
 import com.belnoro.chat.listener.OnItemClickListener;
@@ -27,7 +27,7 @@ import com.lc.commonlib.DateFormatUtils;
  * Row holder for sent location messages; unlike the text and link rows, it registers no handler on
  * the failure icon.
  */
-public class SendMsgLocationHolder extends RecyclerView.d0_2 implements IViewHolder {
+public class SendMsgLocationHolder extends RecyclerView.ViewHolder implements IViewHolder {
     private View rootView;
     private ImageView header;
     private TextView chatdate;
@@ -43,20 +43,20 @@ public class SendMsgLocationHolder extends RecyclerView.d0_2 implements IViewHol
 
     public SendMsgLocationHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id_2.chat_item_check);
-        rootView = itemView.findViewById(R.id_2.chat_item_rootview);
-        chatdate = (TextView) itemView.findViewById(R.id_2.chat_item_date);
-        header = (ImageView) itemView.findViewById(R.id_2.chat_item_header);
-        fail = (ImageView) itemView.findViewById(R.id_2.chat_item_fail);
-        progress = (ProgressBar) itemView.findViewById(R.id_2.chat_item_progress);
-        address = (TextView) itemView.findViewById(R.id_2.chat_item_content_address);
-        readStatusTv = (TextView) itemView.findViewById(R.id_2.chat_item_message_read_status_tv);
+        checkBox = (CheckBox) itemView.findViewById(R.id.chat_item_check);
+        rootView = itemView.findViewById(R.id.chat_item_rootview);
+        chatdate = (TextView) itemView.findViewById(R.id.chat_item_date);
+        header = (ImageView) itemView.findViewById(R.id.chat_item_header);
+        fail = (ImageView) itemView.findViewById(R.id.chat_item_fail);
+        progress = (ProgressBar) itemView.findViewById(R.id.chat_item_progress);
+        address = (TextView) itemView.findViewById(R.id.chat_item_content_address);
+        readStatusTv = (TextView) itemView.findViewById(R.id.chat_item_message_read_status_tv);
 
     }
 
 
     @Override
-    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, final h_2 requestManager) {
+    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, final RequestManager requestManager) {
         char[] formatChars = new char[4];
         // The four-char format pattern is built at run time by XOR from a single seed char and
         // then interned.

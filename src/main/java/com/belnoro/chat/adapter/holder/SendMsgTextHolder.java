@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestManager;
 import com.belnoro.chat.R;
 import com.belnoro.chat.listener.IViewHolder;
 import com.belnoro.chat.listener.OnItemClickListener;
@@ -30,7 +30,7 @@ import com.lc.commonlib.DateFormatUtils;
  * Row holder for sent text messages; the views are resolved once in the constructor and rebound in
  * setData.
  */
-public class SendMsgTextHolder extends RecyclerView.d0_2 implements IViewHolder {
+public class SendMsgTextHolder extends RecyclerView.ViewHolder implements IViewHolder {
     private View rootView;
     private ImageView header;
     private TextView chatdate;
@@ -47,19 +47,19 @@ public class SendMsgTextHolder extends RecyclerView.d0_2 implements IViewHolder 
 
     public SendMsgTextHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id_2.chat_item_check);
-        rootView = itemView.findViewById(R.id_2.chat_item_rootview);
-        chatdate = (TextView) itemView.findViewById(R.id_2.chat_item_date);
-        header = (ImageView) itemView.findViewById(R.id_2.chat_item_header);
-        content = (EmojiconTextView) itemView.findViewById(R.id_2.tv_content);
-        fail = (ImageView) itemView.findViewById(R.id_2.chat_item_fail);
-        progress = (ProgressBar) itemView.findViewById(R.id_2.chat_item_progress);
-        readStatusTv = (TextView) itemView.findViewById(R.id_2.chat_item_message_read_status_tv);
+        checkBox = (CheckBox) itemView.findViewById(R.id.chat_item_check);
+        rootView = itemView.findViewById(R.id.chat_item_rootview);
+        chatdate = (TextView) itemView.findViewById(R.id.chat_item_date);
+        header = (ImageView) itemView.findViewById(R.id.chat_item_header);
+        content = (EmojiconTextView) itemView.findViewById(R.id.tv_content);
+        fail = (ImageView) itemView.findViewById(R.id.chat_item_fail);
+        progress = (ProgressBar) itemView.findViewById(R.id.chat_item_progress);
+        readStatusTv = (TextView) itemView.findViewById(R.id.chat_item_message_read_status_tv);
     }
 
 
     @Override
-    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, h_2 requestManager) {
+    public void setData(final Context context, final ChatMessage messageInfo, final int postion, final OnItemClickListener listener, RequestManager requestManager) {
         char[] formatChars = new char[4];
         // The date format pattern is derived at run time from one seed char through XOR, giving
         // four chars, and then interned.

@@ -1,0 +1,7 @@
+package com.belnoro.chat.base.mvp;
+
+public interface IPrensenter {
+    void bindView(IView view);
+
+    void unBindView();
+}

@@ -1,0 +1,3 @@
+package com.mitavik.mobile.uicomponents.internal.ui.camera
+
+class CaptureInfo

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.belnoro.chat.ui.activity.ChatActivity;
 import com.belnoro.sdk.entiy.ChatMessage;
@@ -14,13 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @Test
     public void showsARowOfEachType() {
-        ChatSDKManager.mbaInitOcs(ApplicationProvider.getApplicationContext(), "bank", "web");
+        ChatSDKManager.mbaInitOcs(RuntimeEnvironment.getApplication(), "bank", "web");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
         activity.showMessage(new ChatMessage(ChatMessage.TYPE_TEXT, " hello ", 0, 200));
         activity.showMessage(new ChatMessage(ChatMessage.TYPE_LINK, "not json", 0, 200));

@@ -15,18 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class Mp3RecorderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private boolean recorded(String name) throws Exception {
+    private Optional<Path> recorded(String name) throws Exception {
         try (Stream<Path> files = Files.walk(app.getExternalFilesDir(null).toPath())) {
-            return files.anyMatch(p -> p.endsWith(name));
+            return files.filter(p -> p.endsWith(name)).findFirst();
         }
     }
 
@@ -39,19 +39,16 @@ public class Mp3RecorderTest {
         Thread.sleep(300);
         recorder.stop();
         assertFalse(recorder.isRecording);
-        try (Stream<Path> files = Files.walk(app.getExternalFilesDir(null).toPath())) {
-            File kept = files.filter(p -> p.endsWith("kept.mp3")).findFirst().get().toFile();
-            byte[] mp3 = Files.readAllBytes(kept.toPath());
-            assertEquals((byte) 0xFF, mp3[0]);
-            assertEquals(0xE0, mp3[1] & 0xE0);
-        }
-        assertFalse(recorded("refused.mp3"));
+        byte[] mp3 = Files.readAllBytes(recorded("kept.mp3").get());
+        assertEquals((byte) 0xFF, mp3[0]);
+        assertEquals(0xE0, mp3[1] & 0xE0);
+        assertFalse(recorded("refused.mp3").isPresent());
 
         assertNotNull(recorder.start("dropped.mp3"));
         Thread.sleep(300);
-        assertTrue(recorded("dropped.mp3"));
+        assertTrue(recorded("dropped.mp3").isPresent());
         recorder.cancle();
-        assertFalse(recorded("dropped.mp3"));
+        assertFalse(recorded("dropped.mp3").isPresent());
         assertNull(recorder.audioRecord);
     }
 }

@@ -2,6 +2,7 @@ package com.belnoro.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,34 @@ public class ChatActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("https://example.com",
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    private Uri openLinkFromLatestWindow() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        return open.getData();
+    }
+
+    @Test
+    public void weblinkOpensTheFirstWebAddressInTheMessage() {
+        activity.onWeblinkClick(0, new ChatMessage(ChatMessage.TYPE_LINK, "not json", 0, 200));
+        activity.onWeblinkClick(0, new ChatMessage(ChatMessage.TYPE_LINK, "{\"a\":\"plain\"}", 0, 200));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.onWeblinkClick(0, new ChatMessage(ChatMessage.TYPE_LINK, "{\"a\":1,\"b\":\"https://example.com/x\"}", 0, 200));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("https://example.com/x",
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(Uri.parse("https://example.com/x"), openLinkFromLatestWindow());
+    }
+
+    @Test
+    public void textLinkWithoutSchemeOpensAsHttp() {
+        TextView content = show(new ChatMessage(ChatMessage.TYPE_TEXT, "see example.com/pay", 0, 200)).findViewById(R.id.tv_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(Uri.parse("http://example.com/pay"), openLinkFromLatestWindow());
     }
 
     @Test

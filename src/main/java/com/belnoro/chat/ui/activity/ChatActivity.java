@@ -23,11 +23,16 @@ import com.belnoro.chat.listener.OnItemClickListener;
 import com.belnoro.chat.ui.factory.PlusFunction;
 import com.belnoro.chat.util.GlobalOnItemClickManagerUtils;
 import com.belnoro.chat.util.MediaManager;
+import com.belnoro.chat.util.Utils;
 import com.belnoro.chat.widget.EvaluteLayout;
 import com.belnoro.sdk.entiy.ChatMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -92,7 +97,18 @@ public class ChatActivity extends BaseActivity<BasePresenter> implements OnItemC
 
     @Override
     public void onWeblinkClick(int position, ChatMessage message) {
-        PlusFunction.getInstance().showSelectWindow(this, message.getContent());
+        try {
+            JSONObject object = new JSONObject(message.getContent());
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String value = object.optString(keys.next());
+                if (Utils.isHttpOrHttps(value)) {
+                    PlusFunction.getInstance().showSelectWindow(this, value);
+                    return;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

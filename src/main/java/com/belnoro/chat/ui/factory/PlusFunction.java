@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.URLUtil;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,7 +31,7 @@ public class PlusFunction {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(link))));
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(link, link));

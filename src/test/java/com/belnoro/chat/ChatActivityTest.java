@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -205,5 +206,27 @@ public class ChatActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(356, voice.voicePlayState);
         assertEquals(0, rebound[0]);
+
+        media.play(image, voice);
+        ShadowLooper.idleMainLooper();
+        media.release();
+        assertEquals(356, voice.voicePlayState);
+        assertFalse(animation.isRunning());
+        media.release();
+        media.play(image, voice);
+        ShadowLooper.idleMainLooper();
+        assertEquals(536, voice.voicePlayState);
+    }
+
+    @Test
+    public void webVoicePreparesWithoutHoldingTheScreen() {
+        String url = "https://example.com/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(500, 2000));
+        ChatMessage voice = new ChatMessage(ChatMessage.TYPE_TEXT, url, 0, 200);
+        long before = SystemClock.uptimeMillis();
+        new MediaManager().play(new ImageView(activity), voice);
+        assertEquals(before, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(536, voice.voicePlayState);
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Plays one chat voice message at a time through a single MediaPlayer shared by every instance.
  * play() stops any current clip, loads the message content as a URL or a local path, and prepares
- * it. The prepared callback starts audio, sets the message's play state and starts the image's
- * frame animation. stop() undoes all three and runs on completion, on error and when the same
- * image is tapped again. On completion the adapter passed to initAdapter is told which message
- * finished.
+ * it in the background. The prepared callback starts audio, sets the message's play state and
+ * starts the image's frame animation. stop() undoes all three and runs on completion, on error,
+ * on release() and when the same image is tapped again. On completion the adapter passed to
+ * initAdapter is told which message finished.
  */
 package com.belnoro.chat.util;
 
@@ -23,8 +23,8 @@ import com.lc.commonlib.AppUtil;
 public class MediaManager {
 
     /**
-     * Static, so all instances share this player; release() nulls it and the next constructor
-     * builds a new one.
+     * Static, so all instances share this player; release() nulls it and the next constructor or
+     * play() builds a new one.
      */
     private static MediaPlayer mMediaPlayer;
     private ImageView playImage;
@@ -62,6 +62,7 @@ public class MediaManager {
     public void play(ImageView imageView, ChatMessage msg) {
         if (AppUtil.checkNull(imageView) || AppUtil.checkNull(msg)) return;
         if (AppUtil.isEmpty(msg.getContent())) return;
+        if (mMediaPlayer == null) mMediaPlayer = new MediaPlayer();
         if (isPlaying) {
             stop();
             if (imageView == playImage) {
@@ -104,20 +105,24 @@ public class MediaManager {
                     }
                 }
             });
-            // prepare() runs synchronously; an exception while setting the source or preparing is
-            // only printed, and playback does not start.
-            mMediaPlayer.prepare();
+            // Prepares in the background, so a web clip does not hold the screen while it buffers;
+            // an exception while setting the source is only printed, and playback does not start.
+            mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Clears the static player for all instances, and drops this instance's adapter and image.
+     * Stops this instance's clip, clears the static player for all instances, and drops this
+     * instance's adapter and image.
      */
     public void release() {
-        mMediaPlayer.release();
-        mMediaPlayer = null;
+        stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         mAdapter = null;
         playImage = null;
     }
@@ -126,7 +131,7 @@ public class MediaManager {
         // Resets only a clip that has started; the code below always runs, even when nothing was
         // playing.
         if (isPlaying) {
-            mMediaPlayer.reset();
+            if (mMediaPlayer != null) mMediaPlayer.reset();
             isPlaying = false;
         }
         if (!AppUtil.checkNull(playMsg)) {

@@ -2,7 +2,8 @@
  * Shows a horizontal row of five tappable star images and reports a 1–5 rating through a listener.
  * The constructor builds the stars and registers this layout as their click handler. onClick
  * updates the shared checkStats array and star images, then calls the listener only when the
- * rating value changes. Detaching from the window drops the listener and both arrays.
+ * rating value changes. The listener and both arrays stay when the layout is detached, so a
+ * re-attached layout keeps working.
  */
 package com.belnoro.chat.widget;
 
@@ -96,9 +97,6 @@ public class EvaluteLayout extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mListener = null;
-        checkStats = null;
-        mCheckBoxes = null;
     }
 
     @Override

@@ -151,6 +151,14 @@ public class ChatScreenTest {
 
         stars.getChildAt(1).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
+
+        ViewGroup parent = (ViewGroup) stars.getParent();
+        int index = parent.indexOfChild(stars);
+        parent.removeView(stars);
+        parent.addView(stars, index);
+        stars.getChildAt(4).performClick();
+        assertEquals("Rated 5 stars", ShadowToast.getTextOfLatestToast());
+        assertLit(stars, true, true, true, true, true);
     }
 
     private static void assertLit(EvaluteLayout stars, boolean... lit) {

@@ -97,13 +97,14 @@ public class SendMsgLinkHolder extends RecyclerView.ViewHolder implements IViewH
         header.setImageResource(R.mipmap.chat_client);
         header.setImageResource(R.mipmap.chat_client);
 
-        // 199 shows the spinner, 201 hides it and shows the failure icon, and 200 hides both; any
-        // other state leaves both views as they were.
+        // 199 shows the spinner and hides the failure icon, 201 hides the spinner and shows the
+        // failure icon, and 200 hides both; any other state leaves both views as they were.
         int msgState = messageInfo.getMsgState();
         if(msgState == 199){ //发送中
             if(progress.getVisibility()== View.GONE)
                 progress.setVisibility(View.VISIBLE);
-
+            if(fail.getVisibility() == View.VISIBLE)
+                fail.setVisibility(View.GONE);
         }
         if(msgState == 201){ //发送失败了
             if(progress.getVisibility()== View.VISIBLE)
@@ -178,6 +179,8 @@ public class SendMsgLinkHolder extends RecyclerView.ViewHolder implements IViewH
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setText(textSpan);
+        } else {
+            content.setText("");
         }
         // Without LinkMovementMethod, touches never reach the ClickableSpan, so the link would not
         // respond.

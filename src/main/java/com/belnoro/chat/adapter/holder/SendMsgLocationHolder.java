@@ -86,13 +86,14 @@ public class SendMsgLocationHolder extends RecyclerView.ViewHolder implements IV
 
         header.setImageResource(R.mipmap.chat_client);
 
-        // 199 shows the spinner, 201 swaps it for the failure icon, and 200 clears both; other
-        // codes leave the current visibility in place.
+        // 199 shows the spinner and hides the failure icon, 201 swaps the spinner for the failure
+        // icon, and 200 clears both; other codes leave the current visibility in place.
         int msgState = messageInfo.getMsgState();
         if(msgState == 199){ //发送中
             if(progress.getVisibility()== View.GONE)
                 progress.setVisibility(View.VISIBLE);
-
+            if(fail.getVisibility() == View.VISIBLE)
+                fail.setVisibility(View.GONE);
         }
         if(msgState == 201){ //发送失败了
             if(progress.getVisibility()== View.VISIBLE)

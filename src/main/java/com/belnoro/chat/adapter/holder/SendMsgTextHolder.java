@@ -90,13 +90,14 @@ public class SendMsgTextHolder extends RecyclerView.ViewHolder implements IViewH
         header.setImageResource(R.mipmap.chat_client);
         header.setImageResource(R.mipmap.chat_client);
 
-        // 199 means sending (spinner shown), 201 means failed (spinner hidden, failure icon
-        // shown), and 200 means sent (both hidden); other values change neither view.
+        // 199 means sending (spinner shown, failure icon hidden), 201 means failed (spinner hidden,
+        // failure icon shown), and 200 means sent (both hidden); other values change neither view.
         int msgState = messageInfo.getMsgState();
         if(msgState == 199){ //发送中
             if(progress.getVisibility()== View.GONE)
             progress.setVisibility(View.VISIBLE);
-
+            if(fail.getVisibility() == View.VISIBLE)
+                fail.setVisibility(View.GONE);
         }
         if(msgState == 201){ //发送失败了
             if(progress.getVisibility()== View.VISIBLE)

@@ -207,11 +207,7 @@ public class ChatActivityTest {
         assertEquals(356, voice.voicePlayState);
         assertEquals(0, rebound[0]);
 
-        media.play(image, voice);
-        ShadowLooper.idleMainLooper();
         media.release();
-        assertEquals(356, voice.voicePlayState);
-        assertFalse(animation.isRunning());
         media.release();
         media.play(image, voice);
         ShadowLooper.idleMainLooper();

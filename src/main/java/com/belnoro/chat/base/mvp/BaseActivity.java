@@ -19,6 +19,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,8 +49,6 @@ import com.lc.webrtcsdk.VideoConfig;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import nnrax.ao;
 
 /**
  * Generic over the presenter type, so getPresenter() hands subclasses a typed presenter without
@@ -227,7 +226,7 @@ public abstract class BaseActivity<P extends IPrensenter> extends AppCompatActiv
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ao.a(this.getWindow(), 128, 128);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
         // Restore the static session state saved in onSaveInstanceState
         if (!AppUtil.checkNull(savedInstanceState)) {

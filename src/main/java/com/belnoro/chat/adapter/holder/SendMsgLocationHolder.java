@@ -43,14 +43,14 @@ public class SendMsgLocationHolder extends RecyclerView.ViewHolder implements IV
 
     public SendMsgLocationHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id.chat_item_check);
+        checkBox = itemView.findViewById(R.id.chat_item_check);
         rootView = itemView.findViewById(R.id.chat_item_rootview);
-        chatdate = (TextView) itemView.findViewById(R.id.chat_item_date);
-        header = (ImageView) itemView.findViewById(R.id.chat_item_header);
-        fail = (ImageView) itemView.findViewById(R.id.chat_item_fail);
-        progress = (ProgressBar) itemView.findViewById(R.id.chat_item_progress);
-        address = (TextView) itemView.findViewById(R.id.chat_item_content_address);
-        readStatusTv = (TextView) itemView.findViewById(R.id.chat_item_message_read_status_tv);
+        chatdate = itemView.findViewById(R.id.chat_item_date);
+        header = itemView.findViewById(R.id.chat_item_header);
+        fail = itemView.findViewById(R.id.chat_item_fail);
+        progress = itemView.findViewById(R.id.chat_item_progress);
+        address = itemView.findViewById(R.id.chat_item_content_address);
+        readStatusTv = itemView.findViewById(R.id.chat_item_message_read_status_tv);
 
     }
 

@@ -47,14 +47,14 @@ public class SendMsgTextHolder extends RecyclerView.ViewHolder implements IViewH
 
     public SendMsgTextHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id.chat_item_check);
+        checkBox = itemView.findViewById(R.id.chat_item_check);
         rootView = itemView.findViewById(R.id.chat_item_rootview);
-        chatdate = (TextView) itemView.findViewById(R.id.chat_item_date);
-        header = (ImageView) itemView.findViewById(R.id.chat_item_header);
-        content = (EmojiconTextView) itemView.findViewById(R.id.tv_content);
-        fail = (ImageView) itemView.findViewById(R.id.chat_item_fail);
-        progress = (ProgressBar) itemView.findViewById(R.id.chat_item_progress);
-        readStatusTv = (TextView) itemView.findViewById(R.id.chat_item_message_read_status_tv);
+        chatdate = itemView.findViewById(R.id.chat_item_date);
+        header = itemView.findViewById(R.id.chat_item_header);
+        content = itemView.findViewById(R.id.tv_content);
+        fail = itemView.findViewById(R.id.chat_item_fail);
+        progress = itemView.findViewById(R.id.chat_item_progress);
+        readStatusTv = itemView.findViewById(R.id.chat_item_message_read_status_tv);
     }
 
 

@@ -95,7 +95,6 @@ public class SendMsgLinkHolder extends RecyclerView.ViewHolder implements IViewH
         }
 
         header.setImageResource(R.mipmap.chat_client);
-        header.setImageResource(R.mipmap.chat_client);
 
         // 199 shows the spinner and hides the failure icon, 201 hides the spinner and shows the
         // failure icon, and 200 hides both; any other state leaves both views as they were.

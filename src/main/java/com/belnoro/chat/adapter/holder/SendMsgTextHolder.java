@@ -88,7 +88,6 @@ public class SendMsgTextHolder extends RecyclerView.ViewHolder implements IViewH
         }
 
         header.setImageResource(R.mipmap.chat_client);
-        header.setImageResource(R.mipmap.chat_client);
 
         // 199 means sending (spinner shown, failure icon hidden), 201 means failed (spinner hidden,
         // failure icon shown), and 200 means sent (both hidden); other values change neither view.

@@ -68,14 +68,14 @@ public class EvaluteLayout extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         // Each star's id is its index; tapping a checked star clears the stars after it,
         // tapping an unchecked star checks it and all stars before it.
-        int tag = v.getId();
-        if (checkStats[tag]) {
-            for (int i = tag + 1; i < mCheckBoxes.length; i++) {
+        int index = v.getId();
+        if (checkStats[index]) {
+            for (int i = index + 1; i < mCheckBoxes.length; i++) {
                 mCheckBoxes[i].setImageResource(R.mipmap.chat_evalute_star_normal);
                 checkStats[i] = false;
             }
         } else {
-            for (int i = 0; i <= tag; i++) {
+            for (int i = 0; i <= index; i++) {
                 mCheckBoxes[i].setImageResource(R.mipmap.chat_evalute_star_pressed);
                 checkStats[i] = true;
             }
@@ -84,13 +84,13 @@ public class EvaluteLayout extends LinearLayout implements View.OnClickListener 
         // The rating is the tapped index plus one. For example, with stars at 4, tapping id 1
         // clears indices 2 to 4 and reports 2. Tapping id 1 again reports nothing, because 2
         // equals stars.
-        int rantingVale = v.getId() + 1;
-        if (rantingVale == stars) {
+        int rating = v.getId() + 1;
+        if (rating == stars) {
             return;
         }
-        stars = rantingVale;
+        stars = rating;
         if (mListener != null) {
-            mListener.onChange(rantingVale);
+            mListener.onChange(rating);
         }
     }
 
